@@ -1,0 +1,8 @@
+// Stand-in for the IntelliJ Platform's CommonDataKeys.
+package com.intellij.openapi.actionSystem;
+
+import com.intellij.openapi.project.Project;
+
+public final class CommonDataKeys {
+  public static final DataKey<Project> PROJECT = new DataKey<>();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ Platform's XDebugSessionListener.
+package com.intellij.xdebugger;
+
+public interface XDebugSessionListener {
+  void sessionStopped();
+}

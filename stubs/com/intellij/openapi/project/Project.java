@@ -7,8 +7,4 @@ public class Project {
   public Project(String name) {
     myName = name;
   }
-
-  public String getName() {
-    return myName;
-  }
 }

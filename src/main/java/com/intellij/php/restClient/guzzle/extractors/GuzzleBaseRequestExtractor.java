@@ -193,9 +193,6 @@ public abstract class GuzzleBaseRequestExtractor implements GuzzleRequestExtract
     return null;
   }
 
-  /**
-   * The contents of an array's values without keys; null for a value that is not a literal.
-   */
   @NotNull
   private static List<String> getListValues(@NotNull PsiElement array) {
     final List<String> values = new ArrayList<>();

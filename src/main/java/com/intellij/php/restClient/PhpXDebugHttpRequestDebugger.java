@@ -7,8 +7,10 @@ import com.intellij.execution.process.ProcessListener;
 import com.intellij.execution.process.ProcessTerminatedListener;
 import com.intellij.execution.ui.RunContentDescriptor;
 import com.intellij.httpClient.RestClientIcons;
+import com.intellij.httpClient.execution.RestClientBundle;
 import com.intellij.httpClient.execution.RestClientRequest;
 import com.intellij.httpClient.http.request.debug.HttpRequestDebugger;
+import com.intellij.httpClient.http.request.run.HttpRequestNotifications;
 import com.intellij.httpClient.http.request.run.HttpClientRequestProcessHandler;
 import com.intellij.openapi.progress.ProgressManager;
 import com.intellij.openapi.project.Project;
@@ -143,9 +145,11 @@ final class PhpXDebugHttpRequestDebugger implements HttpRequestDebugger {
         debugProcessHandler.startNotify();
       }
       catch (ExecutionException e) {
-        // On failure the session handler is unregistered so the server keeps no handler for this
-        // id; the cookie carrying it is still returned.
+        // On failure the session handler is unregistered, the error is shown and the request
+        // carrying the cookie is ended.
         debugServer.unregisterSessionHandler(sessionId);
+        HttpRequestNotifications.showErrorBalloon(project, RestClientBundle.message("rest.client.request.execute.notification"), e.getMessage());
+        processHandler.destroyProcess();
       }
     });
 

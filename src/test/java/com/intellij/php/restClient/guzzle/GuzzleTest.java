@@ -54,9 +54,12 @@ class GuzzleTest {
                    hash("json", array(hash("name", str("Ann")), hash("roles", array(str("admin")))))))));
     Variable request = new Variable("request", newExpression("\\GuzzleHttp\\Psr7\\Request", str("PUT"), str("users/1"),
                                                              array(hash("X-A", str("request")), hash("X-B", str("request"))), str("from request")));
-    assertEquals("PUT https://api.test/v1/users/1\n" + DEFAULT_HEADERS + "X-A: request\nX-B: send\n\nfrom request\n",
+    assertEquals("PUT https://api.test/v1/users/1\n" + DEFAULT_HEADERS + "X-A: request\nX-B: send\n\nfrom send\n",
                  extract(call(CLIENT_VARIABLE, CLIENT, "send", request, array(hash("headers", array(hash("X-B", str("send")))),
                                                                                hash("body", str("from send"))))));
+    assertEquals("POST https://api.test/v1/users\n" + DEFAULT_HEADERS + "Content-Type: application/json\n\n[\"x\"]\n",
+                 extract(call(CLIENT_VARIABLE, CLIENT, "send", newExpression("\\GuzzleHttp\\Psr7\\Request", str("POST"), str("users"), array(), str("old")),
+                              array(hash("json", array(str("x")))))));
     assertEquals("GET https://api.test/v1/users?page=2\n",
                  extract(call(CLIENT_VARIABLE, CLIENT, "get", str("users"), array(hash("headers", new ConstantReference("null")),
                                                                                   hash("query", str("page=2"))))));

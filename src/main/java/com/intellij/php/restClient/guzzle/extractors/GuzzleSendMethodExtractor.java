@@ -53,8 +53,8 @@ public final class GuzzleSendMethodExtractor extends GuzzleBaseRequestExtractor 
       return new GuzzleRequestOptions(null, requestHeaders, Collections.emptyList(), requestBody, null);
     }
     HeadersOptions headers = mergeHeaders(requestHeaders, methodOptions.getHeaders());
-    // the body given to the Request constructor takes precedence over the one in the send options
-    String body = requestBody != null ? requestBody : methodOptions.getBody();
+    // a body or JSON body in the send options replaces the one given to the Request constructor
+    String body = methodOptions.getBody() == null && methodOptions.getJsonBody() == null ? requestBody : methodOptions.getBody();
     return new GuzzleRequestOptions(methodOptions.getAuthOptions(), headers, methodOptions.getQuery(), body, methodOptions.getJsonBody());
   }
 

@@ -68,7 +68,7 @@ public final class HostExample {
     RestClientRequest debugRequest = new RestClientRequest();
     HttpClientRequestProcessHandler requestProcess = new HttpClientRequestProcessHandler();
     debugger.startDebugSession(project, debugRequest, "api.example.test", requestProcess);
-    RestClientRequest.Biscuit cookie = debugRequest.biscuits.get(0);
+    RestClientRequest.Cookie cookie = debugRequest.cookies.get(0);
     System.out.println(debugger.getPresentableName() + " debugger cookie: " + cookie);
     SwingUtilities.invokeAndWait(() -> {});
     System.out.println("Xdebug connection accepted: " +

@@ -13,7 +13,7 @@ public class RestClientRequest {
   public String authData;
   public List<Pair<String, String>> headers = new ArrayList<>();
   public String textToSend;
-  public List<Biscuit> biscuits = new ArrayList<>();
+  public List<Cookie> cookies = new ArrayList<>();
 
   public URI getUriOrNull() {
     try {
@@ -24,7 +24,7 @@ public class RestClientRequest {
     }
   }
 
-  public static class Biscuit {
+  public static class Cookie {
     private String myName;
     private String myValue;
     private String myPath;

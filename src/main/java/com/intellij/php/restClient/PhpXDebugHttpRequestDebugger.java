@@ -53,24 +53,24 @@ final class PhpXDebugHttpRequestDebugger implements HttpRequestDebugger {
                                 @NotNull String hostName,
                                 @NotNull HttpClientRequestProcessHandler executeProcessHandler) throws ExecutionException {
     // The cookie is added to the request so the server runs the request under this debug session.
-    RestClientRequest.Biscuit cookies = startDebugSessionAndCreateCookies(project, hostName, executeProcessHandler);
-    request.biscuits.add(cookies);
+    RestClientRequest.Cookie cookie = startDebugSessionAndCreateCookies(project, hostName, executeProcessHandler);
+    request.cookies.add(cookie);
   }
 
   @Override
-  public @NotNull RestClientRequest.Biscuit startDebugSessionAndCreateCookies(@NotNull Project project,
-                                                                              @NotNull String hostName,
-                                                                              @NotNull HttpClientRequestProcessHandler processHandler) throws ExecutionException {
+  public @NotNull RestClientRequest.Cookie startDebugSessionAndCreateCookies(@NotNull Project project,
+                                                                             @NotNull String hostName,
+                                                                             @NotNull HttpClientRequestProcessHandler processHandler) throws ExecutionException {
     // The host name serves both as the session name and as the cookie domain.
     String sessionId = startDebugSession(project, hostName, processHandler);
 
-    RestClientRequest.Biscuit biscuit = new RestClientRequest.Biscuit();
-    biscuit.setName(SESSION_COOKIE_NAME);
-    biscuit.setValue(sessionId);
-    biscuit.setPath("/");
-    biscuit.setDomain(hostName);
-    biscuit.setDate(-1); // expires "Session"
-    return biscuit;
+    RestClientRequest.Cookie cookie = new RestClientRequest.Cookie();
+    cookie.setName(SESSION_COOKIE_NAME);
+    cookie.setValue(sessionId);
+    cookie.setPath("/");
+    cookie.setDomain(hostName);
+    cookie.setDate(-1); // expires "Session"
+    return cookie;
   }
 
   private @NotNull String startDebugSession(@NotNull Project project,

@@ -44,8 +44,8 @@ class PhpXDebugHttpRequestDebuggerTest {
   @Test
   void startsSessionWithCookieAndStopsItWhenTheRequestEnds() throws Exception {
     XDebugSession session = startSession();
-    String sessionId = myRequest.biscuits.get(0).getValue();
-    assertEquals("XDEBUG_SESSION=" + sessionId + "; Path=/; Domain=api.test; Expires=Session", myRequest.biscuits.get(0).toString());
+    String sessionId = myRequest.cookies.get(0).getValue();
+    assertEquals("XDEBUG_SESSION=" + sessionId + "; Path=/; Domain=api.test; Expires=Session", myRequest.cookies.get(0).toString());
     assertEquals("api.test", session.getSessionName());
     assertTrue(myRequestProcess.isStartNotified());
     myRequestProcess.destroyProcess();
@@ -93,9 +93,9 @@ class PhpXDebugHttpRequestDebuggerTest {
   }
 
   private PhpIdeDebugProcess<?> connect(PhpDebugConnection connection) throws Exception {
-    myRequest.biscuits.clear();
+    myRequest.cookies.clear();
     XDebugSession session = startSession();
-    assertTrue(PhpIncomingDebugConnectionServer.connect(myRequest.biscuits.get(0).getValue(), connection));
+    assertTrue(PhpIncomingDebugConnectionServer.connect(myRequest.cookies.get(0).getValue(), connection));
     return (PhpIdeDebugProcess<?>)session.getDebugProcess();
   }
 

@@ -12,6 +12,6 @@ public interface HttpRequestDebugger {
   void startDebugSession(Project project, RestClientRequest request, String hostName, HttpClientRequestProcessHandler handler)
     throws ExecutionException;
 
-  RestClientRequest.Biscuit startDebugSessionAndCreateCookies(Project project, String hostName, HttpClientRequestProcessHandler handler)
+  RestClientRequest.Cookie startDebugSessionAndCreateCookies(Project project, String hostName, HttpClientRequestProcessHandler handler)
     throws ExecutionException;
 }
